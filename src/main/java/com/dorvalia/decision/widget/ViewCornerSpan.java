@@ -1,0 +1,145 @@
+package com.dorvalia.decision.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.dorvalia.decision.R;
+import com.dorvalia.decision.util.BitmapUtil;
+
+/**
+ * Rounded rectangle with a fill colour, an optional dashed border, and optional rounded bitmap
+ * content.
+ */
+public class ViewCornerSpan extends View {
+
+    private Context context;
+
+    private Paint bgPaint;
+    private Paint boardPaint;
+
+    private int bgColor, bgRes;
+    private boolean showDotLine;
+    private int boardColor;
+    private int mWidth, mHeight;
+    /**
+     * Field initializers run after super() returns, so getResources() is usable here.
+     */
+    private float CORNER = getResources().getDimension(R.dimen.x20);
+
+    public ViewCornerSpan(Context context) {
+        this(context, null);
+    }
+
+    public ViewCornerSpan(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+
+        bgColor = getResources().getColor(R.color.transparent);
+        boardColor = getResources().getColor(R.color.brown);
+
+        // The attribute setters only store fields. The paints are built after this, so it is safe
+        // to call before they exist.
+        initXml(attrs);
+
+        bgPaint = new Paint();
+        bgPaint.setAntiAlias(true);
+        bgPaint.setStyle(Paint.Style.FILL);
+        bgPaint.setColor(bgColor);
+
+        boardPaint = new Paint();
+        boardPaint.setAntiAlias(true);
+        boardPaint.setStyle(Paint.Style.STROKE);
+        // Dashes and gaps are both x6 long.
+        boardPaint.setPathEffect(new DashPathEffect(new float[]{getResources().getDimension(R.dimen.x6),
+                getResources().getDimension(R.dimen.x6)}, 0));
+        boardPaint.setColor(boardColor);
+        boardPaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
+    }
+
+    private void initXml(AttributeSet attrs) {
+        // Attributes are read by index into the NormalBtn styleable, so reordering its attributes
+        // changes which value is read.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NormalBtn);
+        if (array.hasValue(0)) {
+            setBgColor(array.getColor(0, 0));
+        }
+        if (array.hasValue(3)) {
+            showBorderDotLine(array.getBoolean(3, false));
+        }
+        if (array.hasValue(1)) {
+            dotLineColor(array.getColor(1, 0));
+        }
+        if (array.hasValue(2)) {
+            setBgRes(array.getResourceId(2, -1));
+        }
+        array.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mHeight = getMeasuredHeight();
+        mWidth = getMeasuredWidth();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The size comes from onMeasure, so nothing is drawn before the first measure.
+        RectF oval = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
+        // The colour is reapplied on every draw so a later setBgColor takes effect after build().
+        bgPaint.setColor(bgColor);
+        canvas.drawRoundRect(oval, CORNER, CORNER, bgPaint);//第二个参数是x半径，第三个参数是y半径
+
+        if (showDotLine) {
+            // Inset by half the stroke width so the border is not clipped at the edges; with a 3
+            // px stroke the inset is 1.5 px.
+            RectF oval1 = new RectF(boardPaint.getStrokeWidth() / 2,
+                    boardPaint.getStrokeWidth() / 2,
+                    mWidth - boardPaint.getStrokeWidth() / 2,
+                    mHeight - boardPaint.getStrokeWidth() / 2);
+            canvas.drawRoundRect(oval1, CORNER, CORNER, boardPaint);//第二个参数是x半径，第三个参数是y半径
+        }
+
+        // The bitmap is drawn only when both a non-transparent colour and a resource are set.
+        if (bgColor != getResources().getColor(R.color.transparent) && bgRes != 0) {
+            Bitmap bitmap = BitmapUtil.drawableToBitmap(getResources().getDrawable(bgRes));
+            Bitmap bitmapMake = BitmapUtil.getRoundedCornerBitmap(bitmap, CORNER);
+            canvas.drawBitmap(bitmapMake, 0, 0, null);
+        }
+    }
+
+    /**
+     * Setters do not redraw; call build() afterwards.
+     */
+    public ViewCornerSpan setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+        return this;
+    }
+
+    public ViewCornerSpan showBorderDotLine(boolean showDotLine) {
+        this.showDotLine = showDotLine;
+        return this;
+    }
+
+    public ViewCornerSpan dotLineColor(int boardColor) {
+        this.boardColor = boardColor;
+        return this;
+    }
+
+    public ViewCornerSpan setBgRes(int bgRes) {
+        this.bgRes = bgRes;
+        return this;
+    }
+
+    public void build() {
+        invalidate();
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorvalia.decision.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorvalia.decision.R;
+
+/**
+ * <p>
+ * 主页中自定义的项目按钮
+ */
+public class ViewProjectBtn extends FrameLayout {
+    private ViewCornerSpan vSpan;
+    private TextView tvInfo;
+    private Context context;
+
+    public ViewProjectBtn(Context context) {
+        this(context, null);
+    }
+
+    public ViewProjectBtn(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        // With attachToRoot true the inflated root is this view, so lookups search the inflated
+        // children.
+        View view = LayoutInflater.from(context).inflate(R.layout.view_project_btn, this, true);
+        tvInfo = (TextView) view.findViewById(R.id.tvInfo);
+        vSpan = (ViewCornerSpan) view.findViewById(R.id.vSpan);
+        initXml(attrs);
+    }
+
+    private void initXml(AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProjectBtn);
+
+        // The numbers are positions within R.styleable.ProjectBtn. If that attribute set changes,
+        // these indexes must change with it.
+        if (typedArray.hasValue(3)) {//角标颜色
+            int spanColor = typedArray.getColor(3, 0);
+            vSpan.setBgColor(spanColor);
+        }
+        if (typedArray.hasValue(2)) {//文字
+            tvInfo.setText(typedArray.getText(2));
+        }
+        if (typedArray.hasValue(0)) {//是否显示虚线边框
+            boolean show = typedArray.getBoolean(0,false);
+            vSpan.showBorderDotLine(show);
+        }
+        if (typedArray.hasValue(1)) {//虚线边框颜色
+            int  borderColor= typedArray.getColor(1, 0);
+            vSpan.dotLineColor(borderColor);
+        }
+        // Called once after all attributes are applied, so the span shows them together.
+        vSpan.build();
+        // Recycled only after every read, since the array cannot be used afterwards.
+        typedArray.recycle();
+    }
+
+    public void setTvInfo(String text) {
+        tvInfo.setText(text);
+    }
+
+    public void setSpanColor(int color) {
+        vSpan.setBgColor(color);
+    }
+
+}
