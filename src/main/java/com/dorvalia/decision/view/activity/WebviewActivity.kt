@@ -16,9 +16,9 @@ class WebviewActivity : AppCompatActivity() {
         val title = intent?.getStringExtra("title")
         val url = intent?.getStringExtra("web_url")
         findViewById<TextView>(R.id.tvNormalTitle)?.text = title
-        findViewById<WebView>(R.id.webview)?.loadUrl(url)
+        url?.let { findViewById<WebView>(R.id.webview)?.loadUrl(it) }
         // Finishing returns to the screen that opened this page.
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
             finish()
         }
     }
