@@ -1,9 +1,7 @@
 package com.dorvalia.decision;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.dotools.dtcommon.privacy.AgreementDialog;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The app's start (README): the launcher activity from the manifest, the agreement on a first
@@ -51,12 +47,11 @@ public class AppStartTest {
 
     /** Lets the splash run out and opens the screen it starts, as the system would. */
     private Activity next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
+        Screens.idle(5000);
+        Activity next = Screens.next(from, MainActivity.class);
+        if (next == null) {
             return from;
         }
-        Activity next = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         System.out.println("screen: " + next.getClass().getSimpleName());
         return next;
     }
@@ -88,7 +83,6 @@ public class AppStartTest {
         Activity launch = launch();
         answerAgreement(android.R.id.button2);
         assertEquals(launch, next(launch));
-        assertNull(shadowOf(launch).getNextStartedActivity());
         assertTrue(AppConfig.isFirstStart());
     }
 
