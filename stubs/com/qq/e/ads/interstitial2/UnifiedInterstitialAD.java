@@ -6,12 +6,17 @@ import android.util.Log;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the GDT ad SDK's interstitial: every load answers onNoAD, so there is never an ad
- * to show.
+ * to show. Only a test may set nextAnswer: the next load then hands its listener to it instead
+ * (once), so the test can play an ad's arrival, render, click or close.
  */
 public class UnifiedInterstitialAD {
     private static final String TAG = "UnifiedInterstitialAD";
+
+    public static Consumer<UnifiedInterstitialADListener> nextAnswer;
 
     private UnifiedInterstitialADListener listener;
     private VideoOption videoOption;
@@ -25,19 +30,19 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        answerNoAd();
+        answer();
     }
 
     public void loadFullScreenAD() {
-        answerNoAd();
+        answer();
     }
 
     public void show(Activity activity) {
-        Log.i(TAG, "show: no ad");
+        Log.i(TAG, "show: nothing is drawn");
     }
 
     public void showFullScreenAD(Activity activity) {
-        Log.i(TAG, "showFullScreenAD: no ad");
+        Log.i(TAG, "showFullScreenAD: nothing is drawn");
     }
 
     public void destroy() {
@@ -45,8 +50,15 @@ public class UnifiedInterstitialAD {
         videoOption = null;
     }
 
-    private void answerNoAd() {
-        if (listener != null) {
+    private void answer() {
+        Consumer<UnifiedInterstitialADListener> answer = nextAnswer;
+        nextAnswer = null;
+        if (listener == null) {
+            return;
+        }
+        if (answer != null) {
+            answer.accept(listener);
+        } else {
             listener.onNoAD(new AdError(-1, "no ad"));
         }
     }

@@ -182,7 +182,9 @@ public class ActivityProjectOperate extends BaseActivity {
 
     @Override
     protected String getTvTitleStr() {
-        if (operateType == Constant.Define.STORAGE_OPERATE_MODIFY) {
+        // Runs from BasicActivity.onCreate before init() sets operateType, so it reads the bundle.
+        Bundle bundle = getIntent().getBundleExtra(Constant.IntentKeys.BUNDLE);
+        if (bundle != null && bundle.getInt(Constant.IntentKeys.STORAGE_OPERATE_TYPE) == Constant.Define.STORAGE_OPERATE_MODIFY) {
             return "修改项目";
         } else {
             return "新增项目";

@@ -71,6 +71,10 @@ public class AdapterProject extends RecyclerView.Adapter<AdapterProject.ProjectV
                 mostInt++;
             }
         }
+        // An empty list binds no row, so the loading dialog is dismissed here.
+        if(dataList.isEmpty()){
+            DialogUtil.dismissLoading();
+        }
         notifyDataSetChanged();
     }
 
@@ -130,8 +134,8 @@ public class AdapterProject extends RecyclerView.Adapter<AdapterProject.ProjectV
         });
         int color = dataList.get(position).getColor();
         holder.vBg.setBgColor(color).showBorderDotLine(true).build();
-        // The loading dialog is dismissed when the last row binds. An empty list binds nothing, so
-        // this adapter does not close it then.
+        // The loading dialog is dismissed when the last row binds (setDataList does it for an
+        // empty list).
         if(position==dataList.size()-1){
             DialogUtil.dismissLoading();
         }

@@ -1,0 +1,113 @@
+package com.dorvalia.decision.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.AnimationHandler;
+import android.animation.ObjectAnimator;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dorvalia.decision.R;
+import com.dorvalia.decision.Screens;
+import com.dorvalia.decision.util.ad.AdUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Issue 6, cup: three dice under the cup, the shake, and the cup dragged within its parent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class GameCupTest {
+
+    private ActivityGameCup cup;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivGameCup).performClick();
+        cup = Screens.next(main, ActivityGameCup.class);
+    }
+
+    private void assertThreeDice(ViewGroup area) {
+        assertEquals(3, area.getChildCount());
+        Set<Float> columns = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            ImageView die = (ImageView) area.getChildAt(i);
+            assertTrue(GameDiceTest.hasFace(die, R.array.dice_array));
+            assertTrue(die.getX() >= 0 && die.getX() + die.getWidth() <= area.getWidth());
+            assertTrue(die.getY() >= 0 && die.getY() + die.getHeight() <= area.getHeight());
+            columns.add(die.getX());
+        }
+        assertEquals(3, columns.size());
+    }
+
+    @Test
+    public void openingCountsAGameAndTheShakePutsThreeNewDice() {
+        assertEquals(1, AdUtil.RewardUtil.getDayGameCount());
+        ViewGroup area = cup.findViewById(R.id.mDiceContainer);
+        Screens.idle(200);
+        assertThreeDice(area);
+        View before = area.getChildAt(0);
+
+        View shaken = cup.findViewById(R.id.rlContainer);
+        cup.findViewById(R.id.rlBtn).performClick();
+        boolean shaking = false;
+        List<?> running = ReflectionHelpers.getField(AnimationHandler.getInstance(), "mAnimationCallbacks");
+        for (Object animator : running) {
+            shaking |= animator instanceof ObjectAnimator && ((ObjectAnimator) animator).getTarget() == shaken
+                    && "rotation".equals(((ObjectAnimator) animator).getValues()[0].getPropertyName());
+        }
+        assertTrue(shaking);
+        Screens.idle(2100);
+        assertNotSame(before, area.getChildAt(0));
+        assertThreeDice(area);
+        assertEquals(1, AdUtil.RewardUtil.getDayGameCount());
+    }
+
+    @Test
+    public void cupIsDraggedWithinItsParent() {
+        Screens.idle(200);
+        View ivCup = cup.findViewById(R.id.ivCup);
+        int parent = ((View) ivCup.getParent()).getHeight();
+        int height = ivCup.getHeight();
+        int rest = ivCup.getTop();
+        assertEquals(parent - height, rest);
+
+        drag(MotionEvent.ACTION_DOWN, 1200);
+        drag(MotionEvent.ACTION_MOVE, 800);
+        assertEquals(rest - 400, ivCup.getTop());
+        drag(MotionEvent.ACTION_MOVE, 0);
+        assertEquals(0, ivCup.getTop());
+        assertEquals(height, ivCup.getBottom());
+        drag(MotionEvent.ACTION_MOVE, 3000);
+        assertEquals(parent, ivCup.getBottom());
+        drag(MotionEvent.ACTION_MOVE, 2500);
+        drag(MotionEvent.ACTION_UP, 2500);
+        assertEquals(rest - 500, ivCup.getTop());
+        // the shake puts the cup back down
+        cup.findViewById(R.id.rlBtn).performClick();
+        assertEquals(rest, ivCup.getTop());
+    }
+
+    private void drag(int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        cup.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 540, y, 0));
+    }
+}
