@@ -13,6 +13,13 @@ object UMPostUtils {
 
     val events: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
 
+    /**
+     * Kept as "init".
+     */
+    fun init(context: Context) {
+        record("init")
+    }
+
     fun onEvent(context: Context, eventId: String) {
         record(eventId)
     }

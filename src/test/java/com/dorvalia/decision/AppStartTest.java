@@ -1,6 +1,7 @@
 package com.dorvalia.decision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +13,11 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.dotools.dtcommon.privacy.AgreementDialog;
+import com.dotools.umlibrary.UMPostUtils;
 import com.dorvalia.decision.view.activity.ActivityLaunch;
 import com.dorvalia.decision.view.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The app's start (README): the launcher activity from the manifest, the agreement on a first
@@ -35,6 +39,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+    }
 
     /** Starts the launcher activity named in the manifest and prints it. */
     private Activity launch() {
@@ -67,11 +76,16 @@ public class AppStartTest {
     public void firstStartAcceptedReachesMainScreenAndSecondStartSkipsTheAgreement() throws Exception {
         Activity launch = launch();
         answerAgreement(android.R.id.button1);
+        assertTrue(UMPostUtils.INSTANCE.getEvents().containsAll(Arrays.asList("policy_grant:true", "init")));
         Activity main = next(launch);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(launch.isFinishing());
         savePicture(main, new File("target/main-screen.png"));
 
+        // The next start of the app initialises the SDKs itself, and shows no agreement.
+        UMPostUtils.INSTANCE.getEvents().clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(UMPostUtils.INSTANCE.getEvents().contains("init"));
         Dialog agreement = ShadowDialog.getLatestDialog();
         Activity second = launch();
         assertEquals(agreement, ShadowDialog.getLatestDialog());
@@ -84,6 +98,7 @@ public class AppStartTest {
         answerAgreement(android.R.id.button2);
         assertEquals(launch, next(launch));
         assertTrue(AppConfig.isFirstStart());
+        assertFalse(UMPostUtils.INSTANCE.getEvents().contains("init"));
     }
 
     private static void savePicture(Activity activity, File file) throws Exception {

@@ -3,12 +3,13 @@ package com.dorvalia.decision.util;
 import android.app.Application;
 
 import com.dotools.toutiaolibrary.TTManagerHolder;
+import com.dotools.umlibrary.UMPostUtils;
 import com.dorvalia.decision.Constant;
 
 import lorvelio.TXManagerHolder;
 
 /**
- * Starts the ad SDKs once the user has accepted the agreement.
+ * Starts the ad and analytics SDKs once the user has accepted the agreement.
  */
 public class SdkUtil {
     private static SdkUtil instance;
@@ -28,5 +29,6 @@ public class SdkUtil {
     public void initAllSdks() {
         TTManagerHolder.init(application);
         new TXManagerHolder().init(application, Constant.TX_APP_ID);
+        UMPostUtils.INSTANCE.init(application);
     }
 }
