@@ -146,7 +146,7 @@ public class StorageQueryHelper {
                 bean.setId(UUID.randomUUID().toString());
                 bean.setTitle(defaults[i][0]);
                 bean.setDetailInfo(gson.toJson(Arrays.asList(defaults[i]).subList(1, defaults[i].length)));
-                bean.setCreateTime((now + i) + "");
+                bean.setCreateTime(now + "");
                 db.insert(TABLE, null, toValues(bean));
             }
         }

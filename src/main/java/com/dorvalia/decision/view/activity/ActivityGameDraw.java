@@ -113,8 +113,6 @@ public class ActivityGameDraw extends BaseGameActivity {
                     // dataList can be replaced in onResume, so the index is checked against the
                     // current list before it is read.
                     if (timerStep < dataList.size()) {
-                        // The last tick's text may still be queued: show the option that is picked.
-                        tvOption.setText(dataList.get(timerStep));
                         addHistory(dataList.get(timerStep));
                         ivOperate.setSelected(false);
                     }

@@ -43,6 +43,7 @@ public class GameDrawTest {
             assertTrue(GameWheelTest.OPTIONS.contains(option.getText().toString()));
             game.findViewById(R.id.ivOperate).performClick();
             assertFalse(game.findViewById(R.id.ivOperate).isSelected());
+            Screens.idle(0); // the last tick's text
             String shown = option.getText().toString();
             String pick = GameWheelTest.closeResult();
             assertEquals(shown, pick);
