@@ -65,8 +65,8 @@ public class ActivityGameCard extends BaseGameActivity {
     }
 
     private void initData() {
-        // Two columns with vertical scrolling turned off, to match RecyclerViewNoScroll, so every
-        // card must fit on screen.
+        // Two columns with vertical scrolling turned off, to match RecyclerViewNoScroll: the
+        // layout's outer scroll view scrolls the cards.
         rvCard.setLayoutManager(new GridLayoutManager(this, 2) {
             @Override
             public boolean canScrollVertically() {

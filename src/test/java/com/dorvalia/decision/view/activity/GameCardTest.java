@@ -1,7 +1,9 @@
 package com.dorvalia.decision.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,10 +33,14 @@ public class GameCardTest {
         Screens.reset();
     }
 
+    /** Eight cards, more than the screen holds: the grid scrolls in its outer scroll view above the history row. */
     @Test
     public void cardsFlipOpenAndShutTwiceFromItsTile() {
-        ActivityGameCard game = GameWheelTest.openOnNewProject(ActivityGameCard.class, R.id.ivGameCard);
+        List<String> options = Arrays.asList("一", "二", "三", "四", "五", "六", "七", "八");
+        ActivityGameCard game = GameWheelTest.openOnNewProject(ActivityGameCard.class, R.id.ivGameCard, options, "[\"三\"]");
         assertEquals(1, AdUtil.RewardUtil.getDayGameCount());
+        View history = game.findViewById(R.id.llHistory);
+        assertEquals(View.VISIBLE, history.getVisibility());
         RecyclerView grid = game.findViewById(R.id.rvCard);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         List<String> texts = new ArrayList<>();
@@ -41,11 +48,20 @@ public class GameCardTest {
             texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvInfo)).getText().toString());
         }
         Collections.sort(texts);
-        List<String> options = new ArrayList<>(GameWheelTest.OPTIONS);
+        options = new ArrayList<>(options);
         Collections.sort(options);
         assertEquals(options, texts);
 
-        for (int card = 0; card < 2; card++) {
+        View last = grid.getChildAt(7);
+        ((View) grid.getParent()).scrollTo(0, grid.getHeight());
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen));
+        assertEquals(last.getHeight(), seen.height());
+        int[] historyAt = new int[2];
+        history.getLocationInWindow(historyAt);
+        assertTrue(seen.bottom <= historyAt[1]);
+
+        for (int card : new int[]{0, 7}) {
             View item = grid.getChildAt(card);
             item.findViewById(R.id.rlContainer).performClick();
             Screens.idle(600);

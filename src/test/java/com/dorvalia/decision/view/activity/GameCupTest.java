@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.AnimationHandler;
 import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,12 +61,30 @@ public class GameCupTest {
         assertEquals(3, columns.size());
     }
 
+    /** The closed cup is opaque over the whole dice row above its lower edge, so no die shows beside it. */
+    private void assertCupHidesTheDiceRow(View area) {
+        View ivCup = cup.findViewById(R.id.ivCup);
+        Bitmap drawn = Bitmap.createBitmap(ivCup.getWidth(), ivCup.getHeight(), Bitmap.Config.ARGB_8888);
+        ivCup.draw(new Canvas(drawn));
+        int[] cupAt = new int[2];
+        int[] areaAt = new int[2];
+        ivCup.getLocationInWindow(cupAt);
+        area.getLocationInWindow(areaAt);
+        int top = areaAt[1] - cupAt[1];
+        int[] row = new int[area.getWidth() * (ivCup.getHeight() - top)];
+        drawn.getPixels(row, 0, area.getWidth(), areaAt[0] - cupAt[0], top, area.getWidth(), ivCup.getHeight() - top);
+        for (int i = 0; i < row.length; i++) {
+            assertEquals(i + "", 255, Color.alpha(row[i]));
+        }
+    }
+
     @Test
     public void openingCountsAGameAndTheShakePutsThreeNewDice() {
         assertEquals(1, AdUtil.RewardUtil.getDayGameCount());
         ViewGroup area = cup.findViewById(R.id.mDiceContainer);
         Screens.idle(200);
         assertThreeDice(area);
+        assertCupHidesTheDiceRow(area);
         View before = area.getChildAt(0);
 
         View shaken = cup.findViewById(R.id.rlContainer);

@@ -29,9 +29,10 @@ public class GameDrawTest {
         Screens.reset();
     }
 
+    /** A new store and no project picked yet: the draws on the first stored project it shows are kept. */
     @Test
-    public void drawCyclesAndStopsOnTheShownOptionTwiceFromItsTile() throws Exception {
-        ActivityGameDraw game = GameWheelTest.openOnNewProject(ActivityGameDraw.class, R.id.ivGameDraw);
+    public void drawCyclesAndStopsOnTheShownOptionTwiceFromItsTileOnANewStore() throws Exception {
+        ActivityGameDraw game = GameWheelTest.openFromTile(ActivityGameDraw.class, R.id.ivGameDraw);
         TextView option = game.findViewById(R.id.tvOption);
         assertNotEquals(Typeface.DEFAULT, option.getTypeface());
         List<String> picks = new ArrayList<>();
@@ -40,12 +41,12 @@ public class GameDrawTest {
             assertTrue(game.findViewById(R.id.ivOperate).isSelected());
             Thread.sleep(300);
             Screens.idle(600);
-            assertTrue(GameWheelTest.OPTIONS.contains(option.getText().toString()));
+            assertTrue(GameWheelTest.FIRST.contains(option.getText().toString()));
             game.findViewById(R.id.ivOperate).performClick();
             assertFalse(game.findViewById(R.id.ivOperate).isSelected());
             Screens.idle(0); // the last tick's text
             String shown = option.getText().toString();
-            String pick = GameWheelTest.closeResult();
+            String pick = GameWheelTest.closeResult("今天吃什么", GameWheelTest.FIRST);
             assertEquals(shown, pick);
             picks.remove(pick);
             picks.add(0, pick);

@@ -44,26 +44,35 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GameWheelTest {
     static final List<String> OPTIONS = Arrays.asList("面条", "米饭", "粥", "包子");
+    /** The first project of a new store. */
+    static final List<String> FIRST = Arrays.asList("火锅", "烧烤", "麻辣烫", "饺子", "披萨", "寿司");
 
     @Before
     public void setUp() throws Exception {
         Screens.reset();
     }
 
-    /**
-     * Makes a project after the stored ones, opens the game from its main-screen tile on the first
-     * stored project, then picks the new one with 换个决定.
-     */
-    static <T extends Activity> T openOnNewProject(Class<T> type, int tile) {
-        StorageQueryHelper.getInstance().getStorageList();
-        StorageBean bean = new StorageBean();
-        bean.setTitle("午饭");
-        bean.setDetailInfo(new com.google.gson.Gson().toJson(OPTIONS));
-        StorageQueryHelper.getInstance().saveStorage(bean);
+    /** Opens the game from its main-screen tile; with no project picked, it shows the first stored one. */
+    static <T extends Activity> T openFromTile(Class<T> type, int tile) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tile).performClick();
         T game = Screens.next(main, type);
         assertEquals("今天吃什么", text(game, R.id.tvTitle));
+        return game;
+    }
+
+    /**
+     * Makes a project 午饭 with the given options and history after the stored ones, opens the game
+     * from its main-screen tile on the first stored project, then picks the new one with 换个决定.
+     */
+    static <T extends Activity> T openOnNewProject(Class<T> type, int tile, List<String> options, String lastPick) {
+        StorageQueryHelper.getInstance().getStorageList();
+        StorageBean bean = new StorageBean();
+        bean.setTitle("午饭");
+        bean.setDetailInfo(new com.google.gson.Gson().toJson(options));
+        bean.setLastPick(lastPick);
+        StorageQueryHelper.getInstance().saveStorage(bean);
+        T game = openFromTile(type, tile);
         assertEquals("换个决定", text(game, R.id.tvRightText));
         assertEquals(View.GONE, game.findViewById(R.id.llHistory).getVisibility());
 
@@ -99,12 +108,12 @@ public class GameWheelTest {
     }
 
     /** Checks the result dialog shows the project and a pick, closes it with its button, returns the pick. */
-    static String closeResult() {
+    static String closeResult(String title, List<String> options) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogChoose && dialog.isShowing());
-        assertEquals("午饭", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         String pick = ((TextView) dialog.findViewById(R.id.tvChoose)).getText().toString();
-        assertTrue(pick, OPTIONS.contains(pick));
+        assertTrue(pick, options.contains(pick));
         dialog.findViewById(R.id.rlBtn).performClick();
         assertFalse(dialog.isShowing());
         return pick;
@@ -112,7 +121,7 @@ public class GameWheelTest {
 
     @Test
     public void wheelSpinsTwiceFromItsTileAfterChangingTheProject() {
-        ActivityGameWheel game = openOnNewProject(ActivityGameWheel.class, R.id.ivGameWheel);
+        ActivityGameWheel game = openOnNewProject(ActivityGameWheel.class, R.id.ivGameWheel, OPTIONS, null);
         ViewWheel wheel = game.findViewById(R.id.vWheel);
         List<String> picks = new ArrayList<>();
         for (int round = 1; round <= 2; round++) {
@@ -122,7 +131,7 @@ public class GameWheelTest {
             game.findViewById(R.id.vStart).performClick();
             Screens.idle(4000);
             assertFalse(wheel.isRotating());
-            String pick = closeResult();
+            String pick = closeResult("午饭", OPTIONS);
             picks.remove(pick);
             picks.add(0, pick);
             assertEquals(picks, history(game));
@@ -130,26 +139,25 @@ public class GameWheelTest {
         }
     }
 
+    /** A new store and no project picked yet: the picks on the first stored project it shows are kept. */
     @Test
-    public void wheelStopsOnTheGivenOptionAndHistoryKeepsEachPickOnceAcrossReopening() {
-        ActivityGameWheel game = openOnNewProject(ActivityGameWheel.class, R.id.ivGameWheel);
+    public void wheelOnANewStoreStopsOnTheGivenOptionAndHistoryKeepsEachPickOnceAcrossReopening() {
+        ActivityGameWheel game = openFromTile(ActivityGameWheel.class, R.id.ivGameWheel);
         ViewWheel wheel = game.findViewById(R.id.vWheel);
-        int[] segmentColours = new int[OPTIONS.size()];
-        for (int i = 0; i < OPTIONS.size(); i++) {
-            segmentColours[i] = colourAt(wheel, (i + 0.5) * 360 / OPTIONS.size());
+        int[] segmentColours = new int[FIRST.size()];
+        for (int i = 0; i < FIRST.size(); i++) {
+            segmentColours[i] = colourAt(wheel, (i + 0.5) * 360 / FIRST.size());
         }
         for (int target : new int[]{2, 1, 2}) {
             wheel.rotateWheel(target);
             Screens.idle(4000);
             assertEquals(segmentColours[target], colourAt(wheel, 0));
-            assertEquals(OPTIONS.get(target), closeResult());
+            assertEquals(FIRST.get(target), closeResult("今天吃什么", FIRST));
         }
-        assertEquals(Arrays.asList("粥", "米饭"), history(game));
+        assertEquals(Arrays.asList("麻辣烫", "烧烤"), history(game));
 
         game.finish();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ivGameWheel).performClick();
-        assertEquals(Arrays.asList("粥", "米饭"), history(Screens.next(main, ActivityGameWheel.class)));
+        assertEquals(Arrays.asList("麻辣烫", "烧烤"), history(openFromTile(ActivityGameWheel.class, R.id.ivGameWheel)));
     }
 
     /** The wheel's colour at the given angle clockwise from the top (the pointer), inside the texts. */

@@ -156,15 +156,16 @@ public abstract class BaseGameActivity extends BaseActivity {
      * 获取缓存数据
      * **/
     protected StorageBean initStorageData() {
-        // Falls back to the first saved record when this game type has none. With no records at
-        // all, it toasts, leaves the screen and returns null, and initHistory then hides the
-        // history row.
+        // Falls back to the first saved record, kept as this game type's choice so that its picks
+        // are recorded, when the type has none. With no records at all, it toasts, leaves the
+        // screen and returns null, and initHistory then hides the history row.
         StorageBean bean = StorageQueryHelper.getInstance().getStorageById(StorageBean.getLastChooseId(getGameType()));
         if (bean != null) {
             return bean;
         } else {
             List<StorageBean> beans = StorageQueryHelper.getInstance().getStorageList();
             if (beans != null && beans.size() > 0) {
+                StorageBean.setLastChooseId(getGameType(), beans.get(0).getId());
                 return beans.get(0);
             } else {
                 ToastUtil.showToast(this, "加载失败！");
