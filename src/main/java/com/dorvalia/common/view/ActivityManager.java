@@ -35,6 +35,8 @@ public class ActivityManager {
     private static final JActivityLifecycleCallbacks callbacks = new JActivityLifecycleCallbacks();
 
     private static int activityStartCount = 0;
+    //因配置变化（如旋转）重建的页面停止时不算切到后台
+    private static boolean isChangingConfigurations;
 
     private static class JActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -45,14 +47,15 @@ public class ActivityManager {
         @Override
         public void onActivityStarted(Activity activity) {
             activityStartCount++;
-            //数值从0变到1说明是从后台切到前台
-            if (activityStartCount == 1) {
+            //数值从0变到1说明是从后台切到前台，重建的页面除外
+            if (activityStartCount == 1 && !isChangingConfigurations) {
                 //从后台切到前台
                 LogUtil.e(BasicSystemUtil.getPackageName(activity)+TAG,"----onActivityStarted:" + activity.getClass().getName()+" onFront");
                 if (onAppStatusListener != null) {
                     onAppStatusListener.onFront(activity);
                 }
             }
+            isChangingConfigurations = false;
         }
 
         @Override
@@ -68,7 +71,8 @@ public class ActivityManager {
         @Override
         public void onActivityStopped(Activity activity) {
             activityStartCount--;
-            if (activityStartCount == 0) {
+            isChangingConfigurations = activity.isChangingConfigurations();
+            if (activityStartCount == 0 && !isChangingConfigurations) {
                 //从前台切到后台
                 LogUtil.e(BasicSystemUtil.getPackageName(activity)+TAG,"----onActivityStopped:" + activity.getClass().getName()+" onBack");
                 if (onAppStatusListener != null) {

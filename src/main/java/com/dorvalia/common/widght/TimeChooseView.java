@@ -614,9 +614,9 @@ public class TimeChooseView extends FrameLayout {
      */
     private void setHour(int hour, int index) {
         // Mode 1 keeps only hours after the given hour. The next three read "1小时后".."3小时后" and
-        // later ones read "N点", so at 21 the list is "1小时后", "2小时后". At hour 23 nothing is added
-        // and array_hour.get(0) below throws. Mode 2 lists "0点".."23点". Any other mode lists
-        // "00".."23".
+        // later ones read "N点", so at 21 the list is "1小时后", "2小时后". At hour 23 nothing is added,
+        // the wheel is left empty and no hour is chosen. Mode 2 lists "0点".."23点". Any other mode
+        // lists "00".."23".
         array_hour.clear();
         for (int i = 0; i <= 23; i++) {
             String minute = "";
@@ -651,6 +651,10 @@ public class TimeChooseView extends FrameLayout {
         wHour.setVisibleItems(3);
         wHour.setViewAdapter(mHourAdapter);
         wHour.setCurrentItem(nowHourId);
+        if (array_hour.isEmpty()) {  //当天已没有之后的时
+            mHourStr = "";
+            return;
+        }
         mHourStr = array_hour.get(nowHourId) + "";
         WheelUtil.setTextViewStyle(context, mHourStr, mHourAdapter, lightMode);
         wHour.scroll(0, 0);
@@ -735,10 +739,10 @@ public class TimeChooseView extends FrameLayout {
      * 1：从今天起，标注今天/明天/后天  2：按pattern2格式显示  其他：yyyy-MM-dd
      */
     public void showDateType(int type) {
-        // Only stores the type. Lists built in the constructor are not rebuilt; the type applies
-        // on the next setDate, which runs after a year scroll, and the next setHour, which runs
-        // after a day scroll.
+        // The date list is rebuilt at once for the shown year; the hour list follows the type on
+        // the next setHour, which runs after a day scroll.
         this.showDayType = type;
+        setDate(Integer.parseInt(mYearStr.replace(WheelUtil.yearUnit, "")));
     }
 
     ////////////////////////////////////////////////////////////////////////////

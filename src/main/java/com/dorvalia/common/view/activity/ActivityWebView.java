@@ -52,7 +52,9 @@ public class ActivityWebView extends BasicActivity {
             tvNormalTitle.setText(title);
         } else {
             ToastUtil.showToast(this, getResources().getString(R.string.toast_str2));
+            BasicDialogUtil.dismissLoading();
             back();
+            return;
         }
 
         wbReport.getSettings().setJavaScriptEnabled(true);
@@ -78,12 +80,12 @@ public class ActivityWebView extends BasicActivity {
             public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, final SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityWebView.this);
                 builder.setMessage("ssl证书验证失败");
-                // 确定继续访问
-                builder.setPositiveButton(getResources().getString(R.string.btn_positive_str3), new DialogInterface.OnClickListener() {
+                // 证书无效的页面不继续访问
+                builder.setPositiveButton(getResources().getString(R.string.dialog_sure), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mHandler.proceed();
+                        mHandler.cancel();
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.btn_negative_str1), new DialogInterface.OnClickListener() {

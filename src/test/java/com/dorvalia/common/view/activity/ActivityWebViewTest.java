@@ -41,7 +41,7 @@ public class ActivityWebViewTest {
     }
 
     @Test
-    public void showsTitleLoadsUrlClosesLoadingAsksOnSslErrorAndBackCloses() {
+    public void showsTitleLoadsUrlClosesLoadingRefusesOnSslErrorAndBackCloses() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebUtil.redirect2Web(host, "页面", "https://page.example/");
         ActivityWebView web = Screens.next(host, ActivityWebView.class);
@@ -72,7 +72,7 @@ public class ActivityWebViewTest {
         shadowOf(view).getWebViewClient().onReceivedSslError(view, handler, error);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.idle(0);
-        assertEquals(List.of("proceed", "cancel"), answers);
+        assertEquals(List.of("cancel", "cancel"), answers);
 
         web.findViewById(R.id.ivBack).performClick();
         assertTrue(web.isFinishing());
