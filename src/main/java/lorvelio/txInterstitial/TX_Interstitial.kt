@@ -61,7 +61,7 @@ class TX_Interstitial : Interaction_API_TX() {
                 }
 
                 // Closing the ad is reported to the listener as onLoad. A render success is
-                // reported as onShow.
+                // reported as onShow, a render failure as onError.
                 override fun onADClosed() {
                     listener.onLoad()
                 }
@@ -71,7 +71,7 @@ class TX_Interstitial : Interaction_API_TX() {
                 }
 
                 override fun onRenderFail() {
-
+                    listener.onError(-1, "render fail")
                 }
 
             })
