@@ -75,12 +75,13 @@ public class ScrollImageView extends ImageView {
                     bottom = getHeight() + 0;
                     top = 0;
                 }
-                if (right > getWidth()) {
-                    right = getWidth();
+                // The right and bottom edges are kept inside the parent's measured size; when
+                // clamped, left and top are recomputed to keep the view's size.
+                int PWidth = rawParent.getMeasuredWidth();
+                if (right > PWidth) {
+                    right = PWidth;
                     left = right - getWidth();
                 }
-                // The bottom is kept inside the parent's measured height; when clamped, top is
-                // recomputed to keep the view's height.
                 int PHeight = rawParent.getMeasuredHeight();
                 if (bottom > PHeight) {
                     bottom = PHeight;

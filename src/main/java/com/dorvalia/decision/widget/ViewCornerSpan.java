@@ -94,11 +94,12 @@ public class ViewCornerSpan extends View {
         super.onDraw(canvas);
         // The size comes from onMeasure, so nothing is drawn before the first measure.
         RectF oval = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
-        // The colour is reapplied on every draw so a later setBgColor takes effect after build().
+        // The colours are reapplied on every draw so later setters take effect after build().
         bgPaint.setColor(bgColor);
         canvas.drawRoundRect(oval, CORNER, CORNER, bgPaint);//第二个参数是x半径，第三个参数是y半径
 
         if (showDotLine) {
+            boardPaint.setColor(boardColor);
             // Inset by half the stroke width so the border is not clipped at the edges; with a 3
             // px stroke the inset is 1.5 px.
             RectF oval1 = new RectF(boardPaint.getStrokeWidth() / 2,

@@ -82,11 +82,11 @@ public class ViewFinger extends RelativeLayout {
         // Sounds are android.resource URIs made of the package name plus a raw resource id, played
         // through SoundUtil.
         touchDownSound = Uri.parse("android.resource://" + SystemUtil.getPackageName(MyApplication.getContext())
-                + "/2131689473");
+                + "/" + R.raw.finger_touch_down);
         loopSound = Uri.parse("android.resource://" + SystemUtil.getPackageName(MyApplication.getContext())
-                + "/2131689474");
+                + "/" + R.raw.finger_loop);
         loopSoundOk = Uri.parse("android.resource://" + SystemUtil.getPackageName(MyApplication.getContext())
-                + "/2131689475");
+                + "/" + R.raw.finger_loop_ok);
         initColor();
     }
 
@@ -167,14 +167,13 @@ public class ViewFinger extends RelativeLayout {
                     // Assumes list index i matches pointer index i. Exceptions are swallowed, so a
                     // size mismatch leaves items unmoved instead of failing.
                     for (int i = 0, len = Math.min(nowPoints, maxPointCount); i < len; i++) {
-                        int pointerId = event.getPointerId(i);
                         View fingerItem = fingerList.get(i);
                         if (fingerItem != null) {
                             try {
                                 // With minPointCount 2, a 200 px item is shifted by 100 px, which
                                 // puts its centre on the finger.
-                                fingerItem.setX(event.getX(pointerId) - fingerViewSize / minPointCount);
-                                fingerItem.setY(event.getY(pointerId) - fingerViewSize / minPointCount);
+                                fingerItem.setX(event.getX(i) - fingerViewSize / minPointCount);
+                                fingerItem.setY(event.getY(i) - fingerViewSize / minPointCount);
                             } catch (Exception e) {
                             }
                         }
@@ -196,7 +195,9 @@ public class ViewFinger extends RelativeLayout {
                         } catch (Exception e) {
                         }
                     }
-                    if (nowPoints < minPointCount) {
+                    // nowPoints still counts the finger being lifted.
+                    if (nowPoints - 1 < minPointCount) {
+                        releaseCountDownTimer();
                         releaseLoopTimer();
                         removeAll();
                         if (null != iFinger)
@@ -270,8 +271,9 @@ public class ViewFinger extends RelativeLayout {
                             countDownTime = 3;
                             isCountingDown = false;
                         }
+                    } else {
+                        countDownTime--;
                     }
-                    countDownTime--;
                 }
             };
             // A cancelled Timer cannot be scheduled again, which is why a new one is made on every

@@ -26,7 +26,7 @@ public class ViewFingerItem extends View {
     private int mCenter;
 
     /**
-     * These are defaults. Setters called before the first measure replace them.
+     * These are defaults. Setters replace them, and build() applies them.
      */
     private int paintColorLarge = getResources().getColor(R.color.green);//大圆环颜色
     private int paintColorThin = getResources().getColor(R.color.green_light);//小圆环颜色
@@ -55,8 +55,8 @@ public class ViewFingerItem extends View {
     }
 
     /**
-     * Called from every onMeasure, so colours only reach the paints at measure time. A colour set
-     * after layout shows only after the next measure.
+     * Called from every onMeasure and from build(), so colours set after layout reach the paints
+     * too.
      */
     private void initPaint() {
         paintLarge = new Paint();
@@ -129,8 +129,8 @@ public class ViewFingerItem extends View {
     }
 
     /**
-     * Setters alone do not redraw. This posts invalidate, so it can be called from the Timer
-     * threads too.
+     * Setters alone do not redraw. This posts the paint rebuild and invalidate, so it can be
+     * called from the Timer threads too.
      */
     public void build() {
         post(vRunnable);
@@ -139,6 +139,7 @@ public class ViewFingerItem extends View {
     private Runnable vRunnable = new Runnable() {
         @Override
         public void run() {
+            initPaint();
             invalidate();
         }
     };

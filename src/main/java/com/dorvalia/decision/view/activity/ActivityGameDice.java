@@ -66,7 +66,8 @@ public class ActivityGameDice extends BaseGameActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        minY = (int) (rlBtn.getMeasuredHeight() + getResources().getDimension(R.dimen.y100));
+        // The button's height from its layout, as the first resume comes before any layout pass.
+        minY = (int) (rlBtn.getLayoutParams().height + getResources().getDimension(R.dimen.y100));
         maxY = (int) (MyApplication.getScreenHeight() - getResources().getDimension(R.dimen.y200) - minY);
         minX = 50;
         maxX = MyApplication.getScreenWidth() - diceWidth;

@@ -78,8 +78,8 @@ public class ActivityGameDraw extends BaseGameActivity {
                 try {
 
                     // Wraps from the last index back to 0. With 4 options the sequence is
-                    // 0,1,2,3,0,1…
-                    if (timerStep == dataList.size() - 1) {
+                    // 0,1,2,3,0,1… An index left past the end of a shorter list wraps too.
+                    if (timerStep >= dataList.size() - 1) {
                         timerStep = 0;
                     } else {
                         timerStep ++;
@@ -154,6 +154,7 @@ public class ActivityGameDraw extends BaseGameActivity {
                 LogUtil.e(AppConfig.APP_TAG + TAG, "timerStep " + timerStep);
                 tvOption.setText(dataList.get(timerStep));
             } catch (Exception e) {
+                LogUtil.e(AppConfig.APP_TAG + TAG, e.toString());
             }
         }
     };
@@ -175,6 +176,13 @@ public class ActivityGameDraw extends BaseGameActivity {
             initHistory(vo);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A draw still running is stopped with the screen.
+        releaseTimer();
     }
 
 }

@@ -79,9 +79,9 @@ public class ActivityGameWheel extends BaseGameActivity {
             @Override
             protected void doNext() {
 
-                // Clicks during a spin are ignored, but the analytics event below is still sent
-                // for every click.
-                if (!vWheel.isRotating()) {
+                // Clicks during a spin, or with no options loaded, are ignored, but the analytics
+                // event below is still sent for every click.
+                if (!vWheel.isRotating() && !dataList.isEmpty()) {
                     // The result index is chosen before the spin, uniformly in [0,
                     // dataList.size()).
                     vWheel.rotateWheel(new Random().nextInt(dataList.size()));

@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
     
     private long backTime = 0;
     /**
-     * Holds the current ad loader so onObClose can release it. Each showInteraction call replaces
-     * it.
+     * Holds the current ad loader so onObClose can release it. Each showInteraction call releases
+     * and replaces it, and onDestroy releases the last one.
      */
     private TT_FullVideo tt = null;
     /**
@@ -57,8 +57,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Runs the same ad check that init() runs at first start.
+        // Runs the same ad check that init() runs at first start, on the new intent.
         super.onNewIntent(intent);
+        setIntent(intent);
         showHalfSplash();
     }
 
@@ -67,6 +68,9 @@ public class MainActivity extends BaseActivity {
      * reported as a separate analytics event.
      */
     private void showInteraction(){
+        if (tt != null){
+            tt.onDestroy();
+        }
         tt = new TT_FullVideo();
         tt.LoadTTFullVideo(this, "YOUR_AD_SLOT_ID", 1, new FullVideo_API_TT.TTFullVideoListener() {
             @Override
@@ -243,6 +247,14 @@ public class MainActivity extends BaseActivity {
                 UMUtil.getInstance(MainActivity.this).functionAction("SY_SheZhi", "点击");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tt != null){
+            tt.onDestroy();
+        }
     }
 
     @Override

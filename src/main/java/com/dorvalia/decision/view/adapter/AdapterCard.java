@@ -67,6 +67,12 @@ public class AdapterCard extends RecyclerView.Adapter<AdapterCard.CardVH> {
         holder.rlContainer.getLayoutParams().height=(int)context.getResources().getDimension(R.dimen.y400);
         holder.vBack.clearAnimation();
         holder.vFront.clearAnimation();
+        // A reused holder is turned back to its unflipped state: back shown, front hidden.
+        holder.rlContainer.setTag(null);
+        holder.vBack.setRotationY(0);
+        holder.vBack.setAlpha(1);
+        holder.vFront.setRotationY(0);
+        holder.vFront.setAlpha(0);
         //进行翻转动画
         holder.rlContainer.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -75,8 +81,8 @@ public class AdapterCard extends RecyclerView.Adapter<AdapterCard.CardVH> {
                 // retarget an animation mid-flip.
                 if(!mRightOutSet.isRunning()&&!mLeftInSet.isRunning()) {
                     String tag;
-                    // A null tag means the card has never been flipped. It is treated as showing
-                    // its back, and the camera distance is set only then.
+                    // A null tag means the card has not been flipped since it was bound. It is
+                    // treated as showing its back, and the camera distance is set only then.
                     if (holder.rlContainer.getTag() == null) {
                         //设置摄像机距离
                         float scale = context.getResources().getDisplayMetrics().density * 16000;

@@ -67,6 +67,8 @@ public class AdapterProjectOperate extends RecyclerView.Adapter<AdapterProjectOp
     @Override
     public void onBindViewHolder(OperateVH holder, int position) {
         holder.edTag.setText(dataList.get(position));
+        // A reused holder may be one that slid out in removeData.
+        holder.itemView.setTranslationX(0);
         holder.edTag.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -87,18 +89,19 @@ public class AdapterProjectOperate extends RecyclerView.Adapter<AdapterProjectOp
                 holder.edTag.clearFocus();
                 // At least one row always remains: delete is ignored when only one is left.
                 if(dataList.size()>1){
-                    removeData(position);
+                    removeData(holder.itemView, position);
                 }
             }
         });
     }
 
     /**
-     * Removal waits until the 500 ms animation ends. The entry is removed first, then the callback
-     * gets the same position, then the view is notified. Any exception there is only logged.
+     * The row slides out, and removal waits until the 500 ms animation ends. The entry is removed
+     * first, then the callback gets the same position, then the view is notified. Any exception
+     * there is only logged.
      */
-    public void removeData(final int position) {
-        ObjectAnimator anim = ObjectAnimator.ofFloat(dataList.get(position), "TranslationX",  0.0f, 1000f);
+    public void removeData(View row, final int position) {
+        ObjectAnimator anim = ObjectAnimator.ofFloat(row, "TranslationX",  0.0f, 1000f);
         anim.setDuration(500);
         anim.start();
         anim.addListener(new AnimatorListenerAdapter() {

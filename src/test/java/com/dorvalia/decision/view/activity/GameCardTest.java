@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvalia.decision.R;
 import com.dorvalia.decision.Screens;
 import com.dorvalia.decision.util.ad.AdUtil;
+import com.dorvalia.decision.view.adapter.AdapterCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,22 @@ public class GameCardTest {
             Screens.idle(600);
             assertEquals(0f, item.findViewById(R.id.vFront).getAlpha(), 0);
             assertEquals(1f, item.findViewById(R.id.vBack).getAlpha(), 0);
+        }
+
+        // bound again, as reused cards are, open cards show their backs and flip open
+        for (int card = 0; card < 8; card++) {
+            grid.getChildAt(card).findViewById(R.id.rlContainer).performClick();
+            Screens.idle(600);
+        }
+        ((AdapterCard) grid.getAdapter()).setDataList(new ArrayList<>(options));
+        Screens.idle(600);
+        for (int card = 0; card < 8; card++) {
+            View item = grid.getChildAt(card);
+            assertEquals(0f, item.findViewById(R.id.vFront).getAlpha(), 0);
+            assertEquals(1f, item.findViewById(R.id.vBack).getAlpha(), 0);
+            item.findViewById(R.id.rlContainer).performClick();
+            Screens.idle(600);
+            assertEquals(1f, item.findViewById(R.id.vFront).getAlpha(), 0);
         }
     }
 }

@@ -13,11 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dorvalia.decision.R;
 import com.dorvalia.decision.Screens;
 import com.dorvalia.decision.util.ad.AdUtil;
+import com.dorvalia.decision.widget.ScrollImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,22 @@ public class GameCupTest {
         // the shake puts the cup back down
         cup.findViewById(R.id.rlBtn).performClick();
         assertEquals(rest, ivCup.getTop());
+    }
+
+    /** A cup narrower than its parent, away from its left edge, moves sideways up to the parent's right edge. */
+    @Test
+    public void aNarrowCupMovesSidewaysWithinItsParent() {
+        FrameLayout parent = new FrameLayout(cup);
+        ScrollImageView narrow = new ScrollImageView(cup);
+        parent.addView(narrow);
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        parent.measure(size, size);
+        narrow.layout(300, 300, 500, 500);
+        narrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 400, 0));
+        narrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 450, 400, 0));
+        assertEquals(350, narrow.getLeft());
+        narrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1450, 400, 0));
+        assertEquals(1000, narrow.getRight());
     }
 
     private void drag(int action, int y) {

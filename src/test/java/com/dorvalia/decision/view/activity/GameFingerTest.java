@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import com.dorvalia.decision.AppConfig;
 import com.dorvalia.decision.R;
 import com.dorvalia.decision.Screens;
 import com.dorvalia.decision.util.ad.AdUtil;
+import com.dorvalia.decision.widget.ViewFingerItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,9 @@ public class GameFingerTest {
     private ActivityGameFinger finger;
     private ViewGroup vFinger;
     private TextView countDown;
+    /** The first finger's pointer id, and the fingers' height. */
+    private int first;
+    private int y = 900;
 
     @Before
     public void setUp() throws Exception {
@@ -88,17 +95,17 @@ public class GameFingerTest {
         shown.add(countDown.getText().toString());
     }
 
-    /** Finger i at (200 + 250 i, 900). */
+    /** Fingers with ids from first on; finger id i at (200 + 250 i, y). */
     private void touch(int action, int fingers) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
         for (int i = 0; i < fingers; i++) {
             props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
+            props[i].id = first + i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 200 + 250 * i;
-            coords[i].y = 900;
+            coords[i].x = 200 + 250 * (first + i);
+            coords[i].y = y;
         }
         long now = SystemClock.uptimeMillis();
         finger.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
@@ -178,6 +185,46 @@ public class GameFingerTest {
         assertEquals(0, AdUtil.RewardUtil.getDayGameCount());
         assertEquals(0, sounds.size());
         assertEquals(0, vibrated());
+    }
+
+    /** The first of three fingers lifts: the others' rings follow them; lifting one more resets the round. */
+    @Test
+    public void ringsFollowTheFingersLeftAndOneFingerLeftResetsTheRound() throws Exception {
+        open();
+        touch(MotionEvent.ACTION_DOWN, 1);
+        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 2);
+        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 2), 3);
+        touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 3);
+        first = 1;
+        y = 1000;
+        touch(MotionEvent.ACTION_MOVE, 2);
+        assertEquals(2, vFinger.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View ring = vFinger.getChildAt(i);
+            assertEquals(450 + 250 * i, ring.getX() + ring.getWidth() / 2f, 1f);
+            assertEquals(1000, ring.getY() + ring.getHeight() / 2f, 1f);
+        }
+        touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 2);
+        await(4500, () -> false);
+        assertEquals(WAIT, countDown.getText().toString());
+        assertEquals(0, vFinger.getChildCount());
+        assertEquals(0, AdUtil.RewardUtil.getDayGameCount());
+    }
+
+    /** A ring's colour set after it is laid out shows once it is built. */
+    @Test
+    public void aRingShowsAColourSetAfterLayout() {
+        open();
+        touch(MotionEvent.ACTION_DOWN, 1);
+        Screens.idle(1500);
+        ViewFingerItem ring = (ViewFingerItem) vFinger.getChildAt(0);
+        ring.setLargeColor(Color.RED).build();
+        Screens.idle(10);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        int[] pixels = new int[ring.getWidth() * ring.getHeight()];
+        drawn.getPixels(pixels, 0, ring.getWidth(), 0, 0, ring.getWidth(), ring.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED));
     }
 
     @Test

@@ -160,6 +160,19 @@ public class GameWheelTest {
         assertEquals(Arrays.asList("麻辣烫", "烧烤"), history(openFromTile(ActivityGameWheel.class, R.id.ivGameWheel)));
     }
 
+    @Test
+    public void withNoProjectStoredTheWheelClosesAndItsStartDoesNothing() {
+        for (StorageBean bean : StorageQueryHelper.getInstance().getStorageList()) {
+            StorageQueryHelper.getInstance().deleteStorage(bean);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivGameWheel).performClick();
+        ActivityGameWheel game = Screens.next(main, ActivityGameWheel.class);
+        assertTrue(game.isFinishing());
+        game.findViewById(R.id.vStart).performClick();
+        assertFalse(game.<ViewWheel>findViewById(R.id.vWheel).isRotating());
+    }
+
     /** The wheel's colour at the given angle clockwise from the top (the pointer), inside the texts. */
     private static int colourAt(View wheel, double degrees) {
         Bitmap bitmap = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);

@@ -51,12 +51,12 @@ public abstract class BaseMvpActivity<P extends BasePresenter<V>, V extends Base
 
     @Override
     protected void setAnimationIn() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
     protected void setAnimationOut() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
