@@ -146,7 +146,7 @@ public class ActivityManager {
         String s = "";
         Activity activity = currentActivity();
         if (activity != null) {
-            s = activity.getComponentName().getClassName().toString();
+            s = activity.getComponentName().getClassName();
         }
         return s;
     }

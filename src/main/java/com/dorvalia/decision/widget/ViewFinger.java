@@ -240,7 +240,7 @@ public class ViewFinger extends RelativeLayout {
             fingerItem.setX(event.getX(pointerId) - fingerViewSize / minPointCount);
             fingerItem.setY(event.getY(pointerId) - fingerViewSize / minPointCount);
             fingerList.add(fingerItem);//集合中添加一个新的手指
-            AnimationUtil.executeFingerAnim(fingerItem, 180, (float) 1.3, 1000);
+            AnimationUtil.executeFingerAnim(fingerItem, 180, 1.3f, 1000);
             SystemUtil.vibrate(context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ public class ViewProjectBtn extends FrameLayout {
         // With attachToRoot true the inflated root is this view, so lookups search the inflated
         // children.
         View view = LayoutInflater.from(context).inflate(R.layout.view_project_btn, this, true);
-        tvInfo = (TextView) view.findViewById(R.id.tvInfo);
-        vSpan = (ViewCornerSpan) view.findViewById(R.id.vSpan);
+        tvInfo = view.findViewById(R.id.tvInfo);
+        vSpan = view.findViewById(R.id.vSpan);
         initXml(attrs);
     }
 

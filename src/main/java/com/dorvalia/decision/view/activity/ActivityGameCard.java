@@ -49,9 +49,9 @@ public class ActivityGameCard extends BaseGameActivity {
         // Each opening of the screen counts as one game for today, before any card is clicked.
         AdUtil.RewardUtil.addDayGameCount();
         setTitleBarTransparent();
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        rvCard = (RecyclerViewNoScroll) findViewById(R.id.rvCard);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
+        rvCard = findViewById(R.id.rvCard);
+        tvTitle = findViewById(R.id.tvTitle);
         //设置字体
         StringUtil.changeFont(tvTitle);
     }

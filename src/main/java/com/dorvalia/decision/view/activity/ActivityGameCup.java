@@ -62,11 +62,11 @@ public class ActivityGameCup extends BaseGameActivity {
     protected void init() {
         AdUtil.RewardUtil.addDayGameCount();
         setTitleBarTransparent();
-        ivCup = (ScrollImageView) findViewById(R.id.ivCup);
-        rlContainer = (RelativeLayout) findViewById(R.id.rlContainer);
-        llScroll = (LinearLayout) findViewById(R.id.llScroll);
-        mDiceContainer = (FrameLayout) findViewById(R.id.mDiceContainer);
-        ivCupBottom = (ImageView) findViewById(R.id.ivCupBottom);
+        ivCup = findViewById(R.id.ivCup);
+        rlContainer = findViewById(R.id.rlContainer);
+        llScroll = findViewById(R.id.llScroll);
+        mDiceContainer = findViewById(R.id.mDiceContainer);
+        ivCupBottom = findViewById(R.id.ivCupBottom);
         diceWidth = (int) getResources().getDimension(R.dimen.x80);
         // Waits 100 ms so mDiceContainer has been laid out. Measured width and height are 0 before
         // the first layout pass.

@@ -51,9 +51,9 @@ public class ActivityGameDice extends BaseGameActivity {
 
     @Override
     protected void init() {
-        ivEmpty = (ImageView) findViewById(R.id.ivEmpty);
+        ivEmpty = findViewById(R.id.ivEmpty);
         setTitleBarTransparent();
-        mContainer = (FrameLayout) findViewById(R.id.mContainer);
+        mContainer = findViewById(R.id.mContainer);
         diceWidth = (int) getResources().getDimension(R.dimen.x120);
         TypedArray tyArray = getResources().obtainTypedArray(R.array.dice_array_dark);
         diceResArray = new int[getResources().getIntArray(R.array.dice_array_dark).length];

@@ -40,10 +40,10 @@ public class ActivityGameFinger extends BaseGameActivity {
     protected void init() {
         showDialogInfo();
         setTitleBarTransparent();
-        vFinger = (ViewFinger)findViewById(R.id.vFinger);
-        llCountDown = (LinearLayout)findViewById(R.id.llCountDown);
+        vFinger = findViewById(R.id.vFinger);
+        llCountDown = findViewById(R.id.llCountDown);
 
-        tvCountDown = (TextView)findViewById(R.id.tvCountDown);
+        tvCountDown = findViewById(R.id.tvCountDown);
         StringUtil.changeFont(tvCountDown);
         // The view reports each game phase through these callbacks.
         vFinger.setIFinger(new ViewFinger.IFinger() {

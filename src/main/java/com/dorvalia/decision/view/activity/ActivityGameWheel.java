@@ -2,7 +2,6 @@ package com.dorvalia.decision.view.activity;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,11 +49,11 @@ public class ActivityGameWheel extends BaseGameActivity {
     @Override
     protected void init() {
         setTitleBarTransparent();
-        vWheel = (ViewWheel)findViewById(R.id.vWheel);
-        vStart = (ImageView)findViewById(R.id.vStart);
-        rlBtn = (RelativeLayout) findViewById(R.id.rlBtn);
+        vWheel = findViewById(R.id.vWheel);
+        vStart = findViewById(R.id.vStart);
+        rlBtn = findViewById(R.id.rlBtn);
 
-        tvTitle = (TextView)findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         StringUtil.changeFont(tvTitle);
 
         initWheel();

@@ -44,7 +44,7 @@ public class ActivityProject extends BaseActivity {
     @Override
     protected void init() {
         setTitleBarTransparent();
-        rvProject = (RecyclerViewNoScroll) findViewById(R.id.rvProject);
+        rvProject = findViewById(R.id.rvProject);
 
         Intent intent = getIntent();
         // Without this bundle the screen shows a failure toast and closes. In that case the list

@@ -51,10 +51,10 @@ public class ActivityProjectOperate extends BaseActivity {
 
     @Override
     protected void init() {
-        edTitle = (ClearEditText) findViewById(R.id.edTitle);
-        rvTag = (RecyclerViewNoScroll) findViewById(R.id.rvTag);
-        vBg = (ViewCornerSpan) findViewById(R.id.vBg);
-        rlBtn = (RelativeLayout) findViewById(R.id.rlBtn);
+        edTitle = findViewById(R.id.edTitle);
+        rvTag = findViewById(R.id.rvTag);
+        vBg = findViewById(R.id.vBg);
+        rlBtn = findViewById(R.id.rlBtn);
 
         StringUtil.changeFont(edTitle);
         setTitleBarTransparent();

@@ -33,12 +33,12 @@ public class ActivitySetting extends BaseActivity {
     protected void init() {
         setTitleBarTransparent();
 
-        swVibrate = (Switch) findViewById(R.id.swVibrate);
-        swSound = (Switch) findViewById(R.id.swSound);
-        rlEdit = (RelativeLayout) findViewById(R.id.rlEdit);
-        rlSuggest = (RelativeLayout) findViewById(R.id.rlSuggest);
-        rlRate = (RelativeLayout) findViewById(R.id.rlRate);
-        rlAbout = (RelativeLayout) findViewById(R.id.rlAbout);
+        swVibrate = findViewById(R.id.swVibrate);
+        swSound = findViewById(R.id.swSound);
+        rlEdit = findViewById(R.id.rlEdit);
+        rlSuggest = findViewById(R.id.rlSuggest);
+        rlRate = findViewById(R.id.rlRate);
+        rlAbout = findViewById(R.id.rlAbout);
 
         initSwitch();
         initEdit();

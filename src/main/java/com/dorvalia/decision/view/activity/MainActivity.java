@@ -117,15 +117,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ivSetting = (ImageView) findViewById(R.id.ivSetting);
-        tvPrivate = (TextView) findViewById(R.id.tvPrivate);
-        tvService = (TextView) findViewById(R.id.tvService);
-        ivGameWheel = (ImageView) findViewById(R.id.ivGameWheel);
-        ivGameFinger = (ImageView) findViewById(R.id.ivGameFinger);
-        ivGameDraw = (ImageView) findViewById(R.id.ivGameDraw);
-        ivGameCard = (ImageView) findViewById(R.id.ivGameCard);
-        ivGameDice = (ImageView) findViewById(R.id.ivGameDice);
-        ivGameCup = (ImageView) findViewById(R.id.ivGameCup);
+        ivSetting = findViewById(R.id.ivSetting);
+        tvPrivate = findViewById(R.id.tvPrivate);
+        tvService = findViewById(R.id.tvService);
+        ivGameWheel = findViewById(R.id.ivGameWheel);
+        ivGameFinger = findViewById(R.id.ivGameFinger);
+        ivGameDraw = findViewById(R.id.ivGameDraw);
+        ivGameCard = findViewById(R.id.ivGameCard);
+        ivGameDice = findViewById(R.id.ivGameDice);
+        ivGameCup = findViewById(R.id.ivGameCup);
 
         // The views must be bound above before these calls, because each helper dereferences the
         // fields directly.

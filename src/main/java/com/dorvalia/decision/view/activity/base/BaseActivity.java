@@ -39,8 +39,8 @@ public abstract class BaseActivity extends BasicActivity {
 
         // Both views are optional. findViewById returns null when the layout lacks the id, hence
         // the checks below.
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
-        rlTitleAll = (RelativeLayout) findViewById(R.id.rlTitleAll);
+        ImageView ivBack = findViewById(R.id.ivBack);
+        rlTitleAll = findViewById(R.id.rlTitleAll);
 
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {

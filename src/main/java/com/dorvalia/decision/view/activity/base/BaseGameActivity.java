@@ -182,12 +182,12 @@ public abstract class BaseGameActivity extends BaseActivity {
         // Views are looked up again from the content root on each resume, so the listeners are
         // reattached every time.
         View view = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
-        tvRightText = (TextView) view.findViewById(R.id.tvRightText);
-        ivRightIcon = (ImageView) view.findViewById(R.id.ivRightIcon);
-        llHistory = (LinearLayout) view.findViewById(R.id.llHistory);
-        rlBtn = (RelativeLayout) view.findViewById(R.id.rlBtn);
-        rvPick = (RecyclerView) view.findViewById(R.id.rvPick);
-        llRight = (LinearLayout) view.findViewById(R.id.llRight);
+        tvRightText = view.findViewById(R.id.tvRightText);
+        ivRightIcon = view.findViewById(R.id.ivRightIcon);
+        llHistory = view.findViewById(R.id.llHistory);
+        rlBtn = view.findViewById(R.id.rlBtn);
+        rvPick = view.findViewById(R.id.rvPick);
+        llRight = view.findViewById(R.id.llRight);
 
         initChange();
         initRightMenuBtn();

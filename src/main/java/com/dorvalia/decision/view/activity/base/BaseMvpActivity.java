@@ -25,8 +25,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter<V>, V extends Base
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
-        RelativeLayout rlTitleAll = (RelativeLayout) findViewById(R.id.rlTitleAll);
+        ImageView ivBack = findViewById(R.id.ivBack);
+        RelativeLayout rlTitleAll = findViewById(R.id.rlTitleAll);
 
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
