@@ -64,20 +64,18 @@ public class ViewCornerSpan extends View {
     }
 
     private void initXml(AttributeSet attrs) {
-        // Attributes are read by index into the NormalBtn styleable, so reordering its attributes
-        // changes which value is read.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NormalBtn);
-        if (array.hasValue(0)) {
-            setBgColor(array.getColor(0, 0));
+        if (array.hasValue(R.styleable.NormalBtn_nbBgColor)) {
+            setBgColor(array.getColor(R.styleable.NormalBtn_nbBgColor, 0));
         }
-        if (array.hasValue(3)) {
-            showBorderDotLine(array.getBoolean(3, false));
+        if (array.hasValue(R.styleable.NormalBtn_nbShowBorder)) {
+            showBorderDotLine(array.getBoolean(R.styleable.NormalBtn_nbShowBorder, false));
         }
-        if (array.hasValue(1)) {
-            dotLineColor(array.getColor(1, 0));
+        if (array.hasValue(R.styleable.NormalBtn_nbBorderColor)) {
+            dotLineColor(array.getColor(R.styleable.NormalBtn_nbBorderColor, 0));
         }
-        if (array.hasValue(2)) {
-            setBgRes(array.getResourceId(2, -1));
+        if (array.hasValue(R.styleable.NormalBtn_nbRes)) {
+            setBgRes(array.getResourceId(R.styleable.NormalBtn_nbRes, -1));
         }
         array.recycle();
     }

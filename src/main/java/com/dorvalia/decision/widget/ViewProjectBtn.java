@@ -37,21 +37,19 @@ public class ViewProjectBtn extends FrameLayout {
     private void initXml(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProjectBtn);
 
-        // The numbers are positions within R.styleable.ProjectBtn. If that attribute set changes,
-        // these indexes must change with it.
-        if (typedArray.hasValue(3)) {//角标颜色
-            int spanColor = typedArray.getColor(3, 0);
+        if (typedArray.hasValue(R.styleable.ProjectBtn_pbSpanColor)) {//角标颜色
+            int spanColor = typedArray.getColor(R.styleable.ProjectBtn_pbSpanColor, 0);
             vSpan.setBgColor(spanColor);
         }
-        if (typedArray.hasValue(2)) {//文字
-            tvInfo.setText(typedArray.getText(2));
+        if (typedArray.hasValue(R.styleable.ProjectBtn_pbInfo)) {//文字
+            tvInfo.setText(typedArray.getText(R.styleable.ProjectBtn_pbInfo));
         }
-        if (typedArray.hasValue(0)) {//是否显示虚线边框
-            boolean show = typedArray.getBoolean(0,false);
+        if (typedArray.hasValue(R.styleable.ProjectBtn_pbBorder)) {//是否显示虚线边框
+            boolean show = typedArray.getBoolean(R.styleable.ProjectBtn_pbBorder,false);
             vSpan.showBorderDotLine(show);
         }
-        if (typedArray.hasValue(1)) {//虚线边框颜色
-            int  borderColor= typedArray.getColor(1, 0);
+        if (typedArray.hasValue(R.styleable.ProjectBtn_pbBorderColor)) {//虚线边框颜色
+            int  borderColor= typedArray.getColor(R.styleable.ProjectBtn_pbBorderColor, 0);
             vSpan.dotLineColor(borderColor);
         }
         // Called once after all attributes are applied, so the span shows them together.

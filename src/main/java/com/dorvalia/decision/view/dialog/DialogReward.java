@@ -130,7 +130,7 @@ public class DialogReward extends Dialog {
 
         // On API 28 and later, short-edge cutout mode and the layout flags let content extend into
         // the notch area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams cutoutParams = window.getAttributes();
             cutoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(cutoutParams);
