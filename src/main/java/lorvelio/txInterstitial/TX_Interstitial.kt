@@ -40,8 +40,8 @@ class TX_Interstitial : Interaction_API_TX() {
 
                 }
 
-                override fun onNoAD(p0: AdError) {
-                    listener.onError(p0.errorCode, p0.errorMsg)
+                override fun onNoAD(error: AdError) {
+                    listener.onError(error.errorCode, error.errorMsg)
                 }
 
                 override fun onADOpened() {

@@ -26,8 +26,8 @@ object ADVConstant {
      * True when the "splash" switch is open for this context.
      */
     fun getSpOpen(context: Context): Boolean {
-        val type0 = SMHolder.getInstance().isOpen(context, SPLASH_ADV_TYPE)
-        return type0 || SMHolder.getInstance().isOpen(context, SPLASH_ADV_TYPE)
+        val splashOpen = SMHolder.getInstance().isOpen(context, SPLASH_ADV_TYPE)
+        return splashOpen || SMHolder.getInstance().isOpen(context, SPLASH_ADV_TYPE)
     }
 
     /**

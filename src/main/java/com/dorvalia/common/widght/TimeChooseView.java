@@ -619,30 +619,30 @@ public class TimeChooseView extends FrameLayout {
         // lists "00".."23".
         array_hour.clear();
         for (int i = 0; i <= 23; i++) {
-            String minute = "";
+            String hourText = "";
             if (index == 1) {
                 nowHourId = 0;
-                minute = i + "点";
+                hourText = i + "点";
                 if (hour < i) {
                     if ((hour - i) == -1)
-                        minute = 1 + "小时后";
+                        hourText = 1 + "小时后";
                     else if ((hour - i) == -2)
-                        minute = 2 + "小时后";
+                        hourText = 2 + "小时后";
                     else if ((hour - i) == -3)
-                        minute = 3 + "小时后";
+                        hourText = 3 + "小时后";
 
-                    array_hour.add(minute);
+                    array_hour.add(hourText);
                 }
             } else if (index == 2) {
-                minute = i + "点";
+                hourText = i + "点";
                 if (hour == i)
                     nowHourId = array_hour.size();
-                array_hour.add(minute);
+                array_hour.add(hourText);
             } else {
-                minute = (i < 10 ? "0" + i : i) + "";
+                hourText = (i < 10 ? "0" + i : i) + "";
                 if (hour == i)
                     nowHourId = i;
-                array_hour.add(minute);
+                array_hour.add(hourText);
             }
         }
         // The adapter receives the raw hour as its current index, while the wheel is positioned at

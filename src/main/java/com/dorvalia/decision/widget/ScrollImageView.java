@@ -77,14 +77,14 @@ public class ScrollImageView extends ImageView {
                 }
                 // The right and bottom edges are kept inside the parent's measured size; when
                 // clamped, left and top are recomputed to keep the view's size.
-                int PWidth = rawParent.getMeasuredWidth();
-                if (right > PWidth) {
-                    right = PWidth;
+                int parentWidth = rawParent.getMeasuredWidth();
+                if (right > parentWidth) {
+                    right = parentWidth;
                     left = right - getWidth();
                 }
-                int PHeight = rawParent.getMeasuredHeight();
-                if (bottom > PHeight) {
-                    bottom = PHeight;
+                int parentHeight = rawParent.getMeasuredHeight();
+                if (bottom > parentHeight) {
+                    bottom = parentHeight;
                     top = bottom - getHeight();
                 }
                 xLastLocation = rawX;

@@ -22,11 +22,11 @@ public class ViewCornerSpan extends View {
     private Context context;
 
     private Paint bgPaint;
-    private Paint boardPaint;
+    private Paint borderPaint;
 
     private int bgColor, bgRes;
     private boolean showDotLine;
-    private int boardColor;
+    private int borderColor;
     private int mWidth, mHeight;
     /**
      * Field initializers run after super() returns, so getResources() is usable here.
@@ -42,7 +42,7 @@ public class ViewCornerSpan extends View {
         this.context = context;
 
         bgColor = getResources().getColor(R.color.transparent);
-        boardColor = getResources().getColor(R.color.brown);
+        borderColor = getResources().getColor(R.color.brown);
 
         // The attribute setters only store fields. The paints are built after this, so it is safe
         // to call before they exist.
@@ -53,14 +53,14 @@ public class ViewCornerSpan extends View {
         bgPaint.setStyle(Paint.Style.FILL);
         bgPaint.setColor(bgColor);
 
-        boardPaint = new Paint();
-        boardPaint.setAntiAlias(true);
-        boardPaint.setStyle(Paint.Style.STROKE);
+        borderPaint = new Paint();
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStyle(Paint.Style.STROKE);
         // Dashes and gaps are both x6 long.
-        boardPaint.setPathEffect(new DashPathEffect(new float[]{getResources().getDimension(R.dimen.x6),
+        borderPaint.setPathEffect(new DashPathEffect(new float[]{getResources().getDimension(R.dimen.x6),
                 getResources().getDimension(R.dimen.x6)}, 0));
-        boardPaint.setColor(boardColor);
-        boardPaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
+        borderPaint.setColor(borderColor);
+        borderPaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
     }
 
     private void initXml(AttributeSet attrs) {
@@ -91,20 +91,20 @@ public class ViewCornerSpan extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The size comes from onMeasure, so nothing is drawn before the first measure.
-        RectF oval = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
+        RectF rect = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
         // The colours are reapplied on every draw so later setters take effect after build().
         bgPaint.setColor(bgColor);
-        canvas.drawRoundRect(oval, CORNER, CORNER, bgPaint);//第二个参数是x半径，第三个参数是y半径
+        canvas.drawRoundRect(rect, CORNER, CORNER, bgPaint);//第二个参数是x半径，第三个参数是y半径
 
         if (showDotLine) {
-            boardPaint.setColor(boardColor);
+            borderPaint.setColor(borderColor);
             // Inset by half the stroke width so the border is not clipped at the edges; with a 3
             // px stroke the inset is 1.5 px.
-            RectF oval1 = new RectF(boardPaint.getStrokeWidth() / 2,
-                    boardPaint.getStrokeWidth() / 2,
-                    mWidth - boardPaint.getStrokeWidth() / 2,
-                    mHeight - boardPaint.getStrokeWidth() / 2);
-            canvas.drawRoundRect(oval1, CORNER, CORNER, boardPaint);//第二个参数是x半径，第三个参数是y半径
+            RectF borderRect = new RectF(borderPaint.getStrokeWidth() / 2,
+                    borderPaint.getStrokeWidth() / 2,
+                    mWidth - borderPaint.getStrokeWidth() / 2,
+                    mHeight - borderPaint.getStrokeWidth() / 2);
+            canvas.drawRoundRect(borderRect, CORNER, CORNER, borderPaint);//第二个参数是x半径，第三个参数是y半径
         }
 
         // The bitmap is drawn only when both a non-transparent colour and a resource are set.
@@ -128,8 +128,8 @@ public class ViewCornerSpan extends View {
         return this;
     }
 
-    public ViewCornerSpan dotLineColor(int boardColor) {
-        this.boardColor = boardColor;
+    public ViewCornerSpan dotLineColor(int borderColor) {
+        this.borderColor = borderColor;
         return this;
     }
 

@@ -96,20 +96,20 @@ public class ViewFinger extends RelativeLayout {
      */
     private void initColor() {
         List<Integer> listBg = new ArrayList<>();
-        List<Integer> listLargePaint = new ArrayList<>();
+        List<Integer> listThin = new ArrayList<>();
         int[] arrayBg = getResources().getIntArray(R.array.finger_dark);
         for (int i = 0; i < arrayBg.length; i++)
             listBg.add(arrayBg[i]);
         int[] arrayThin = getResources().getIntArray(R.array.finger_light);
         for (int i = 0; i < arrayThin.length; i++)
-            listLargePaint.add(arrayThin[i]);
+            listThin.add(arrayThin[i]);
 
 
         for (int i = 0; i < listBg.size(); i++) {
             List<Integer> listItem = new ArrayList<>();
-            listItem.add(listLargePaint.get(i));//虚线
+            listItem.add(listThin.get(i));//虚线
             listItem.add(listBg.get(i));//大圆环
-            listItem.add(listLargePaint.get(i));//小圆环
+            listItem.add(listThin.get(i));//小圆环
             colorList.add(listItem);
         }
 

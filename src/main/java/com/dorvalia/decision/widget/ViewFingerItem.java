@@ -34,8 +34,8 @@ public class ViewFingerItem extends View {
     private int paintWidthLarge = (int) getResources().getDimension(R.dimen.x10);//大圆环线宽
     private int paintWidthThin = (int) getResources().getDimension(R.dimen.x6);//小圆环线宽
     private int paintWidthDotLine = (int) getResources().getDimension(R.dimen.x5);//虚线圆环线宽
-    private int padding1 = (int) getResources().getDimension(R.dimen.x14);//大圆环与虚线之间的距离
-    private int padding2 = (int) getResources().getDimension(R.dimen.x4);//小圆环与大圆环之间的距离
+    private int paddingLarge = (int) getResources().getDimension(R.dimen.x14);//大圆环与虚线之间的距离
+    private int paddingThin = (int) getResources().getDimension(R.dimen.x4);//小圆环与大圆环之间的距离
 
     private Paint paintLarge;
     private Paint paintThin;
@@ -98,14 +98,14 @@ public class ViewFingerItem extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The rings nest inward: dashes at the edge, then padding1, the large ring, padding2 and
-        // the thin ring. Each radius subtracts half its own stroke, since strokes are centred on
+        // The rings nest inward: dashes at the edge, then paddingLarge, the large ring, paddingThin
+        // and the thin ring. Each radius subtracts half its own stroke, since strokes are centred on
         // the path.
         if (showDotLine)
             canvas.drawCircle(mCenter, mCenter, mRadius - paintWidthDotLine / 2, paintDotLine);
         LogUtil.e(AppConfig.APP_TAG + TAG, "onDraw  showDotLine:" + showDotLine);
-        canvas.drawCircle(mCenter, mCenter, mRadius - paintWidthDotLine - padding1 - paintWidthLarge / 2, paintLarge);
-        canvas.drawCircle(mCenter, mCenter, mRadius - paintWidthDotLine - padding1 - paintWidthLarge - padding2 - paintWidthThin / 2, paintThin);
+        canvas.drawCircle(mCenter, mCenter, mRadius - paintWidthDotLine - paddingLarge - paintWidthLarge / 2, paintLarge);
+        canvas.drawCircle(mCenter, mCenter, mRadius - paintWidthDotLine - paddingLarge - paintWidthLarge - paddingThin - paintWidthThin / 2, paintThin);
     }
 
     public ViewFingerItem setLargeColor(int paintColorLarge) {

@@ -86,10 +86,10 @@ public class ViewMainBackGround extends View {
                 //先描绘外面的大框
                 canvas.drawRect(new RectF(itemSideLength * n, itemSideLength * m, itemSideLength * (n + 1), itemSideLength * (m + 1)), paintBg);
                 //再描绘里面的小框 需要旋转45度才嵌套进去了
-                RectF rect3 = new RectF(itemSideLength * n + offset, itemSideLength * m + offset, itemSideLength * n + sqrtWidth + offset, itemSideLength * m + sqrtWidth + offset);
+                RectF rectInside = new RectF(itemSideLength * n + offset, itemSideLength * m + offset, itemSideLength * n + sqrtWidth + offset, itemSideLength * m + sqrtWidth + offset);
                 // Rotates about the tile centre, so the inner square stays centred in its tile.
                 canvas.rotate(45, n * itemSideLength + itemSideLength / 2, m * itemSideLength + itemSideLength / 2);
-                canvas.drawRect(rect3, paintInside);
+                canvas.drawRect(rectInside, paintInside);
                 canvas.restore();
             }
         }

@@ -30,11 +30,11 @@ public abstract class BasicActivity extends AppCompatActivity {
 
     protected abstract void init();
 
-    protected void onKeyBroadOpen(int keyboardHeight) {
+    protected void onKeyboardOpen(int keyboardHeight) {
 
     }
 
-    protected void onKeyBroadClose() {
+    protected void onKeyboardClose() {
 
     }
 
@@ -59,12 +59,12 @@ public abstract class BasicActivity extends AppCompatActivity {
         softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardOpened(int keyboardHeight) {
-                onKeyBroadOpen(keyboardHeight);
+                onKeyboardOpen(keyboardHeight);
             }
 
             @Override
             public void onSoftKeyboardClosed() {
-                onKeyBroadClose();
+                onKeyboardClose();
             }
         });
         initTitle();

@@ -89,12 +89,12 @@ public class ActivityGameCup extends BaseGameActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) ivCupBottom.getLayoutParams();
+                        RelativeLayout.LayoutParams cupBottomParams = (RelativeLayout.LayoutParams) ivCupBottom.getLayoutParams();
                         // Negative bottom margins of y30 pull the cup bottom and the dice
                         // container down by the same amount, so they stay aligned.
-                        layoutParams1.setMargins(0, 0, 0, -(int) getResources().getDimension(R.dimen.y30));
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mDiceContainer.getLayoutParams();
-                        layoutParams2.setMargins(0, 0, 0, -(int) getResources().getDimension(R.dimen.y30));
+                        cupBottomParams.setMargins(0, 0, 0, -(int) getResources().getDimension(R.dimen.y30));
+                        RelativeLayout.LayoutParams diceContainerParams = (RelativeLayout.LayoutParams) mDiceContainer.getLayoutParams();
+                        diceContainerParams.setMargins(0, 0, 0, -(int) getResources().getDimension(R.dimen.y30));
                         initDice();
                     }
                 });

@@ -49,11 +49,11 @@ public class ActivityLaunch extends BaseActivity {
     @Override
     protected void init() {
         container = findViewById(R.id.container);
-        creat();
+        createSplash();
         showAgreement();
     }
 
-    private void creat() {
+    private void createSplash() {
         initRunnable();
 
         // The splash result arrives through these callbacks. Every outcome leads to doNext.
@@ -107,14 +107,14 @@ public class ActivityLaunch extends BaseActivity {
                         SMADVTypeEnum[] arr = null;
                         // True means the splash ad is enabled. When false, only the logo is shown
                         // and no ad order is passed.
-                        boolean off = ADVConstant.INSTANCE.getSpOpen(getApplicationContext());
-                        if (!off) {
+                        boolean spOpen = ADVConstant.INSTANCE.getSpOpen(getApplicationContext());
+                        if (!spOpen) {
                             Log.e("SplashActivity", "SplashActivity IS OFF");
                         }
-                        if (off) {
+                        if (spOpen) {
                             arr = ADVConstant.INSTANCE.getSpOrder(getApplicationContext());
                         }
-                        builder.setOnlyShowLogoMode(!off);
+                        builder.setOnlyShowLogoMode(!spOpen);
                         builder.setADVOrderArr(arr);
                         SMHolder.Companion.getInstance().getSplash().showSplashView();
                     } else {

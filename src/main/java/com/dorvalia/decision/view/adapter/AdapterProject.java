@@ -58,17 +58,17 @@ public class AdapterProject extends RecyclerView.Adapter<AdapterProject.ProjectV
         dataList.clear();
         dataList.addAll(list);
         LogUtil.e(AppConfig.APP_TAG+"AdapterProject","list:"+ new Gson().toJson(list)+" data id："+System.identityHashCode(dataList));
-        int[] ints = context.getResources().getIntArray(R.array.menu_color);
-        int mostInt=0;
+        int[] colors = context.getResources().getIntArray(R.array.menu_color);
+        int colorIndex=0;
         // Colors cycle through the menu_color array. With 3 colors, items 0 to 4 get colors 0, 1,
         // 2, 0, 1. The array must not be empty.
-        for(int a=0;a<dataList.size();a++){
-            StorageBean bean=dataList.get(a);
-            bean.setColor(ints[mostInt]);
-            if(mostInt==ints.length-1){
-                mostInt=0;
+        for(int i=0;i<dataList.size();i++){
+            StorageBean bean=dataList.get(i);
+            bean.setColor(colors[colorIndex]);
+            if(colorIndex==colors.length-1){
+                colorIndex=0;
             }else {
-                mostInt++;
+                colorIndex++;
             }
         }
         // An empty list binds no row, so the loading dialog is dismissed here.
