@@ -110,13 +110,11 @@ public class ScrollLinearLayout extends LinearLayout {
 
     private int getXScrollVelocity() {
         mVelocityTracker.computeCurrentVelocity(1500);
-        int velocity = (int) mVelocityTracker.getXVelocity();
-        return velocity;
+        return (int) mVelocityTracker.getXVelocity();
     }
 
     private int getYScrollVelocity() {
         mVelocityTracker.computeCurrentVelocity(3000);
-        int velocity = (int) mVelocityTracker.getYVelocity();
-        return velocity;
+        return (int) mVelocityTracker.getYVelocity();
     }
 }

@@ -38,19 +38,16 @@ public class ViewProjectBtn extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProjectBtn);
 
         if (typedArray.hasValue(R.styleable.ProjectBtn_pbSpanColor)) {//角标颜色
-            int spanColor = typedArray.getColor(R.styleable.ProjectBtn_pbSpanColor, 0);
-            vSpan.setBgColor(spanColor);
+            vSpan.setBgColor(typedArray.getColor(R.styleable.ProjectBtn_pbSpanColor, 0));
         }
         if (typedArray.hasValue(R.styleable.ProjectBtn_pbInfo)) {//文字
             tvInfo.setText(typedArray.getText(R.styleable.ProjectBtn_pbInfo));
         }
         if (typedArray.hasValue(R.styleable.ProjectBtn_pbBorder)) {//是否显示虚线边框
-            boolean show = typedArray.getBoolean(R.styleable.ProjectBtn_pbBorder,false);
-            vSpan.showBorderDotLine(show);
+            vSpan.showBorderDotLine(typedArray.getBoolean(R.styleable.ProjectBtn_pbBorder,false));
         }
         if (typedArray.hasValue(R.styleable.ProjectBtn_pbBorderColor)) {//虚线边框颜色
-            int  borderColor= typedArray.getColor(R.styleable.ProjectBtn_pbBorderColor, 0);
-            vSpan.dotLineColor(borderColor);
+            vSpan.dotLineColor(typedArray.getColor(R.styleable.ProjectBtn_pbBorderColor, 0));
         }
         // Called once after all attributes are applied, so the span shows them together.
         vSpan.build();

@@ -86,9 +86,8 @@ public class ActivityGameCard extends BaseGameActivity {
         if (storageBean != null) {
             // detailInfo must be a JSON array of strings, for example ["A","B"]. Each string
             // becomes one card.
-            List<String> storageList = new Gson().fromJson(storageBean.getDetailInfo(), new TypeToken<List<String>>() {
+            dataList = new Gson().fromJson(storageBean.getDetailInfo(), new TypeToken<List<String>>() {
             }.getType());
-            dataList = storageList;
             tvTitle.setText(storageBean.getTitle());
             cardAdapter.setDataList(dataList);
             initHistory(storageBean);
