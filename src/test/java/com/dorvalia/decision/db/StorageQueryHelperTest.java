@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 4, the store: projects in SQLite, the default projects and each game's last choice. */
+/** The store: projects in SQLite, the default projects and each game's last choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageQueryHelperTest {
 

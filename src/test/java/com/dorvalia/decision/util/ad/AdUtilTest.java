@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** The daily game count (issue 5). */
+/** The daily game count. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilTest {
 

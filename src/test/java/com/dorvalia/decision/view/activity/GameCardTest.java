@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The card game (issue 5). */
+/** The card game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCardTest {
 

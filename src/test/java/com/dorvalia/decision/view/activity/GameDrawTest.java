@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The draw game (issue 5). */
+/** The draw game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDrawTest {
 

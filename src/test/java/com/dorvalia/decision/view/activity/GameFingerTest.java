@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6, finger. ViewFinger runs on Timer threads: the tests wait in real time. */
+/** The finger game. ViewFinger runs on Timer threads: the tests wait in real time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
